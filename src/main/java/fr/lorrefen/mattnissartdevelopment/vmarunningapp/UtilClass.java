@@ -1,0 +1,52 @@
+package fr.lorrefen.mattnissartdevelopment.vmarunningapp;
+
+public class UtilClass {
+    public static String getAllure(double vma, int i) {
+        double allure = ((double)100/i)*vma/60;
+        return (int)allure+":"+checkValueDecimal((int) ((allure - (int)allure) * 60));
+
+    }
+
+    public static String getVitesse(double vma, int i) {
+        double coefficient = ((double)100/i);
+        double vitesse = (int)(3600/(vma * coefficient) * 100)/(double)100;
+        return vitesse+"";
+    }
+
+    public static String checkValueDecimal(int val) {
+        if(val<10) return "0"+val;
+        else return val+"";
+    }
+
+    public static double metAuPropreValeurDecimal(double vma) {
+        double vmaC = (double)(int)(vma*100)/100;
+        return vmaC;
+    }
+
+    public static String convertFromSecondsToAllure(double seconds) {
+        double minutes = seconds / 60;
+        return (int)minutes+":"+(int)((minutes - (int)minutes) * 60);
+    }
+
+    public static String convertFromSecondsToVitesse(double seconds) {
+        return (int)(3600/seconds * 100)/(double)100+"";
+    }
+
+    public static String convertFromSecondsToTime(double seconds) {
+        double hours = seconds / 3600;
+        int hoursLabel = (int) hours;
+
+        double minutes = (hours-(int)hours) * 60;
+        int minutesLabel = (int) minutes;
+
+        double secondes = Math.round((minutes - (int)minutes) * 60);
+
+        if(hoursLabel == 0) {
+            if(minutesLabel ==0) return (int)secondes+"\"";
+            else return minutesLabel+"'"+(int)secondes+"\"";
+        }
+        else
+            return hoursLabel+":"+minutesLabel+":"+(int)secondes;
+    }
+
+}
