@@ -60,7 +60,6 @@ public class VmaFragment extends PersoFragment {
         seekBar = (SeekBar)getView().findViewById(R.id.seekBar);
         seekBar.setProgress(bdd.getAge());
         setAgeStatus(bdd.getAge());
-        seekBar.incrementProgressBy(1);
         seekBar.setMax(60);
 
         SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
@@ -108,7 +107,7 @@ public class VmaFragment extends PersoFragment {
         metresVmaPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                bdd.changeDistance(i1);
+                bdd.changeDistance(i1*50);
                 calculateCooperValue();
             }
         });
@@ -145,7 +144,7 @@ public class VmaFragment extends PersoFragment {
         }
         numberPicker.setMinValue(2);
         numberPicker.setMaxValue(100);
-        numberPicker.setValue(bdd.getDistance());
+        numberPicker.setValue(bdd.getDistance()/50);
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.setDisplayedValues(affichage);
         numberPicker.setEnabled(true);
