@@ -95,8 +95,7 @@ public class ConvertSpeedFragment extends PersoFragment {
 
 
         SeekBar seekBar = (SeekBar) getView().findViewById(R.id.seekBar);
-        seekBar.setProgress(currentProgress);
-        seekBar.incrementProgressBy(5);
+        seekBar.setProgress(currentProgress - 50);
         seekBar.setMax(60);
         seekBar.setOnSeekBarChangeListener(seekBarChangeListener);
     }

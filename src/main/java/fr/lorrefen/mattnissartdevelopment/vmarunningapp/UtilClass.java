@@ -25,7 +25,7 @@ public class UtilClass {
 
     public static String convertFromSecondsToAllure(double seconds) {
         double minutes = seconds / 60;
-        return (int)minutes+":"+(int)((minutes - (int)minutes) * 60);
+        return (int)minutes+":"+checkValueDecimal((int)((minutes - (int)minutes) * 60));
     }
 
     public static String convertFromSecondsToVitesse(double seconds) {
