@@ -58,8 +58,8 @@ public class BddPlayerStats extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 2) {
             db.execSQL("ALTER TABLE " + TABLE_PLAYERSTATS + " ADD COLUMN " + ATTRIBUT_DISTANCE + " INTEGER DEFAULT " + defaultDistance);
-            db.execSQL("ALTER TABLE " + TABLE_PLAYERSTATS + " ADD COLUMN " + ATTRIBUT_COOPER + " BOOLEAN DEFAULT " + "1");
-            db.execSQL("ALTER TABLE " + TABLE_PLAYERSTATS + " ADD COLUMN " + ATTRIBUT_SEXE + " BOOLEAN DEFAULT " + "1");
+            db.execSQL("ALTER TABLE " + TABLE_PLAYERSTATS + " ADD COLUMN " + ATTRIBUT_COOPER + " BOOLEAN DEFAULT '" + defaultCooper + "'");
+            db.execSQL("ALTER TABLE " + TABLE_PLAYERSTATS + " ADD COLUMN " + ATTRIBUT_SEXE + " BOOLEAN DEFAULT '" + defaultSexe + "'");
             db.execSQL("ALTER TABLE " + TABLE_PLAYERSTATS + " ADD COLUMN " + ATTRIBUT_AGE + " INTEGER DEFAULT " + defaultAge);
         }
         db.execSQL(TABLE_PLAYERSTATS_DROP);
