@@ -3,6 +3,7 @@ package fr.lorrefen.mattnissartdevelopment.vmarunningapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,8 +35,12 @@ public class MainActivity extends Activity {
                 .setPositiveButton(R.string.noter_oui, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        bdd.updateRateApp();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                            bdd.updateRateApp();
+                        } catch (ActivityNotFoundException e) {
+                            // Pas de store sur l'appareil : la question reviendra au prochain lancement
+                        }
                     }
                 })
                 .setNegativeButton(R.string.noter_plus_tard, null)

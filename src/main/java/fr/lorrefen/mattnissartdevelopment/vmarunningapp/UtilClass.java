@@ -3,7 +3,7 @@ package fr.lorrefen.mattnissartdevelopment.vmarunningapp;
 public class UtilClass {
     public static String getAllure(double vma, int i) {
         double allure = ((double)100/i)*vma/60;
-        return (int)allure+":"+checkValueDecimal((int) ((allure - (int)allure) * 60));
+        return (int)allure+":"+checkValueDecimal((int) (((double)100/i)*vma % 60));
 
     }
 
@@ -25,7 +25,7 @@ public class UtilClass {
 
     public static String convertFromSecondsToAllure(double seconds) {
         double minutes = seconds / 60;
-        return (int)minutes+":"+checkValueDecimal((int)((minutes - (int)minutes) * 60));
+        return (int)minutes+":"+checkValueDecimal((int)(seconds % 60));
     }
 
     public static String convertFromSecondsToVitesse(double seconds) {
@@ -33,13 +33,13 @@ public class UtilClass {
     }
 
     public static String convertFromSecondsToTime(double seconds) {
-        double hours = seconds / 3600;
+        double hours = Math.round(seconds) / 3600;
         int hoursLabel = (int) hours;
 
-        double minutes = (hours-(int)hours) * 60;
+        double minutes = Math.round(seconds) % 3600 / 60;
         int minutesLabel = (int) minutes;
 
-        double secondes = Math.round((minutes - (int)minutes) * 60);
+        double secondes = Math.round(seconds) % 60;
 
         if(hoursLabel == 0) {
             if(minutesLabel ==0) return (int)secondes+"\"";

@@ -48,6 +48,11 @@ public class AllurePagesTest extends PageTest {
         // Cases conseillées colorées : 400 m à 100 %, mais pas 400 m à 75 %
         assertEquals(Color.rgb(180, 205, 243), couleur(quatreCentsA100));
         assertEquals(0, couleur(cellule(R.id.idTableFractionne, 5, 1)));
+
+        // 4'04" s'écrit 4:04, et 700 m à 95 % (179,8 s) 03'00"
+        choisirAllure(4, 4);
+        assertEquals("4:04", texte(R.id.percentageAllure));
+        assertEquals("03'00\"", cellule(R.id.idTableFractionne, 8, 3).getText().toString());
     }
 
     private int couleur(TextView caseTableau) {
@@ -89,13 +94,19 @@ public class AllurePagesTest extends PageTest {
         // Ligne 1 + i : distance i (400 m, semi-marathon, marathon)
         String[][] lignes = {{"3", "0.4", "1'26\"", "3:36", "16.65"},
                 {"9", "21.0975", "1:39:17", "4:42", "12.74"},
-                {"10", "42.195", "3:30:58", "5:00", "12.0"}};
+                {"10", "42.195", "3:30:59", "5:00", "12.0"}};
         for (String[] ligne : lignes) {
             for (int colonne = 0; colonne < 4; colonne++) {
                 assertEquals(ligne[colonne + 1], cellule(R.id.idTable, Integer.parseInt(ligne[0]), colonne).getText().toString());
             }
         }
         assertEquals(240, bdd.getVma());
+
+        // 5'32" s'écrit 5:32, et 400 m en 119,6 s 2'0"
+        choisirAllure(5, 32);
+        assertEquals("5:32", texte(R.id.percentageAllure));
+        assertEquals("5:32", cellule(R.id.idTable, 6, 2).getText().toString());
+        assertEquals("2'0\"", cellule(R.id.idTable, 3, 1).getText().toString());
     }
 
     @Test

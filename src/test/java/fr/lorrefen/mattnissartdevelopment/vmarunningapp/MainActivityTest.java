@@ -48,6 +48,14 @@ public class MainActivityTest extends PageTest {
         assertEquals(0, bdd.getRateApp());
         ShadowAlertDialog.reset();
 
+        // Sans store sur l'appareil, Noter ne plante pas et la question revient
+        shadowOf(activity.getApplication()).checkActivities(true);
+        relancer().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, bdd.getRateApp());
+        shadowOf(activity.getApplication()).checkActivities(false);
+        ShadowAlertDialog.reset();
+
         relancer().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, bdd.getRateApp());
