@@ -158,9 +158,10 @@ public class FractionneFragment extends PersoFragment {
             for(int i = 0; i<(efforts.length);i++) {
                 double tempsSec = ((distances[j] / 1000) * (100 * vmaGlobal / (double) (efforts[i])) / 3600 );
 
-                int hours = (int) (Math.round(tempsSec * 3600) / 3600);
-                int times = (int) (Math.round(tempsSec * 3600) % 3600 / 60);
-                int seconds = (int) (Math.round(tempsSec * 3600) % 60);
+                long totalSeconds = Math.round(tempsSec * 3600);
+                int hours = (int) (totalSeconds / 3600);
+                int times = (int) (totalSeconds % 3600 / 60);
+                int seconds = (int) (totalSeconds % 60);
                 String temps;
                 if (hours == 0) {
                     if (times == 0) temps = UtilClass.checkValueDecimal(seconds) + "\"";

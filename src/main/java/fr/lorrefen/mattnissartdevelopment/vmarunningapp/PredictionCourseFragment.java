@@ -87,9 +87,8 @@ public class PredictionCourseFragment extends PersoFragment {
     }
 
     public void updateSpeedValues(double seconds) {
-        double minutes = seconds / 60;
         TextView allure = (TextView)getView().findViewById(R.id.percentageAllure);
-        allure.setText((int)minutes+":"+UtilClass.checkValueDecimal((int)(seconds % 60)));
+        allure.setText(UtilClass.convertFromSecondsToAllure(seconds));
 
         double speed = (int)(3600/seconds * 100)/(double)100;
         TextView textView = (TextView)getView().findViewById(R.id.percentageSpeed);

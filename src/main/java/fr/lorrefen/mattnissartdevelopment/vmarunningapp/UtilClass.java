@@ -2,8 +2,7 @@ package fr.lorrefen.mattnissartdevelopment.vmarunningapp;
 
 public class UtilClass {
     public static String getAllure(double vma, int i) {
-        double allure = ((double)100/i)*vma/60;
-        return (int)allure+":"+checkValueDecimal((int) (((double)100/i)*vma % 60));
+        return convertFromSecondsToAllure(((double)100/i)*vma);
 
     }
 
@@ -33,13 +32,14 @@ public class UtilClass {
     }
 
     public static String convertFromSecondsToTime(double seconds) {
-        double hours = Math.round(seconds) / 3600;
+        long totalSeconds = Math.round(seconds);
+        double hours = totalSeconds / 3600;
         int hoursLabel = (int) hours;
 
-        double minutes = Math.round(seconds) % 3600 / 60;
+        double minutes = totalSeconds % 3600 / 60;
         int minutesLabel = (int) minutes;
 
-        double secondes = Math.round(seconds) % 60;
+        double secondes = totalSeconds % 60;
 
         if(hoursLabel == 0) {
             if(minutesLabel ==0) return (int)secondes+"\"";
