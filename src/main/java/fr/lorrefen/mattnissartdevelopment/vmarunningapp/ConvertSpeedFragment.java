@@ -30,7 +30,7 @@ public class ConvertSpeedFragment extends PersoFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        initializeValues();;
+        initializeValues();
         changeAllureAndSpeed();
 
         numberPickerMinutes = (NumberPicker) getView().findViewById(R.id.numberPickerMinutes);
@@ -70,7 +70,7 @@ public class ConvertSpeedFragment extends PersoFragment {
             }
         });
 
-        setPicker(numberPickerSpeedUnit, 5, 60, selectedDecimal, true);
+        setPicker(numberPickerSpeedUnit, 5, 60, selectedUnit, true);
         numberPickerSpeedUnit.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i2) {
@@ -85,7 +85,7 @@ public class ConvertSpeedFragment extends PersoFragment {
             }
         });
 
-        setPicker(numberPickerSpeedDecimal, 0, 9, selectedUnit, true);
+        setPicker(numberPickerSpeedDecimal, 0, 9, selectedDecimal, true);
         numberPickerSpeedDecimal.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i2) {
@@ -105,8 +105,8 @@ public class ConvertSpeedFragment extends PersoFragment {
         selectedMinutes = (int) (vitesseGlobal/60);
         selectedSeconds = (int) vitesseGlobal - selectedMinutes*60;
         double vitesseKm = 1/(vitesseGlobal/3600);
-        selectedDecimal = (int) vitesseKm;
-        selectedUnit = (int) ((vitesseKm - ((double) selectedDecimal))*10);
+        selectedUnit = (int) vitesseKm;
+        selectedDecimal = (int) ((vitesseKm - ((double) selectedUnit))*10);
     }
 
 
@@ -126,14 +126,14 @@ public class ConvertSpeedFragment extends PersoFragment {
 
         bdd.changeVma((int) (minutes*60 + secondes));
 
-        selectedDecimal = (int) vitesseKmh;
-        selectedUnit = (int) ((vitesseKmh - ((double) selectedDecimal))*10);
+        selectedUnit = (int) vitesseKmh;
+        selectedDecimal = (int) ((vitesseKmh - ((double) selectedUnit))*10);
 
-        numberPickerSpeedUnit.setValue(selectedDecimal);
-        numberPickerSpeedDecimal.setValue(selectedUnit);
+        numberPickerSpeedUnit.setValue(selectedUnit);
+        numberPickerSpeedDecimal.setValue(selectedDecimal);
 
         System.out.println(" ** changeSpeed : " + minutes+":"+secondes);
-        System.out.println("    changeSpeed : " + selectedDecimal+":"+selectedUnit);
+        System.out.println("    changeSpeed : " + selectedUnit+":"+selectedDecimal);
 
         changeAllureAndSpeed();
     }
