@@ -109,7 +109,7 @@ public class FractionneFragment extends PersoFragment {
 
     public void updateTableau(double vmaGlobal){
         // Cases à colorer, clé = index effort + index distance
-        List list = Arrays.asList("40","41","42","31","32","33","34","24","25","26","27","17","18"
+        List casesColorees = Arrays.asList("40","41","42","31","32","33","34","24","25","26","27","17","18"
                 ,"19","110","111","011","012","013");
         //Distances exprimées en mètres
         double[] distances = {100,200,300,400,500,600,700,800,900,1000,1500,2000,2500,3000};
@@ -156,19 +156,19 @@ public class FractionneFragment extends PersoFragment {
             row.addView(tv);
 
             for(int i = 0; i<(efforts.length);i++) {
-                double tempsSec = ((distances[j] / 1000) * (100 * vmaGlobal / (double) (efforts[i])) / 3600 );
+                double tempsHeures = ((distances[j] / 1000) * (100 * vmaGlobal / efforts[i]) / 3600 );
 
-                long totalSeconds = Math.round(tempsSec * 3600);
+                long totalSeconds = Math.round(tempsHeures * 3600);
                 int hours = (int) (totalSeconds / 3600);
-                int times = (int) (totalSeconds % 3600 / 60);
+                int minutes = (int) (totalSeconds % 3600 / 60);
                 int seconds = (int) (totalSeconds % 60);
                 String temps;
                 if (hours == 0) {
-                    if (times == 0) temps = UtilClass.checkValueDecimal(seconds) + "\"";
-                    else temps = UtilClass.checkValueDecimal(times) + "'" + UtilClass.checkValueDecimal(seconds) + "\"";
-                } else temps = UtilClass.checkValueDecimal(hours)+":"+UtilClass.checkValueDecimal(times)+":"+UtilClass.checkValueDecimal(seconds);
+                    if (minutes == 0) temps = UtilClass.checkValueDecimal(seconds) + "\"";
+                    else temps = UtilClass.checkValueDecimal(minutes) + "'" + UtilClass.checkValueDecimal(seconds) + "\"";
+                } else temps = UtilClass.checkValueDecimal(hours)+":"+UtilClass.checkValueDecimal(minutes)+":"+UtilClass.checkValueDecimal(seconds);
 
-                TextView valTemps = prepareRow(""+temps,list.contains(""+i+""+j),false,false);
+                TextView valTemps = prepareRow(temps,casesColorees.contains(""+i+""+j),false,false);
                 row.addView(valTemps);
             }
             tableFractionne.addView(row);
@@ -176,17 +176,17 @@ public class FractionneFragment extends PersoFragment {
         }
     }
 
-    public TextView prepareRow(String distance, boolean colored, boolean allure,boolean header){
-        TextView row = new TextView(getActivity());
-        row.setText(distance);
-        row.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL );
+    public TextView prepareRow(String texte, boolean colored, boolean allure,boolean header){
+        TextView cellule = new TextView(getActivity());
+        cellule.setText(texte);
+        cellule.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL );
 
 
         GradientDrawable shape =  new GradientDrawable();
         if(!header) shape.setStroke(1, Color.rgb(110, 110, 110));
         else {
             shape.setColor(Color.rgb(90,145,232));
-            row.setTextColor(Color.WHITE);
+            cellule.setTextColor(Color.WHITE);
         }
 
         if(colored)shape.setColor(Color.rgb(180,205,243));
@@ -198,10 +198,10 @@ public class FractionneFragment extends PersoFragment {
         LayerDrawable borderCell = new LayerDrawable(layers);
         if(allure) borderCell.setLayerInset(0,1,1,-2,-2);
         else borderCell.setLayerInset(0,1,-2,-2,-2);
-        row.setBackground(borderCell);
+        cellule.setBackground(borderCell);
 
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT,1);
-        row.setLayoutParams(layoutParams);
-        return row;
+        cellule.setLayoutParams(layoutParams);
+        return cellule;
     }
 }
