@@ -66,16 +66,16 @@ public class PredictionCourseFragment extends PersoFragment {
 
     public void initializeValues() {
         int vma = bdd.getVma();
-        selectedMinutes = (int)(vma/60);
+        selectedMinutes = vma/60;
         selectedSeconds = vma - (selectedMinutes*60);
     }
 
     public void changeSpeed(double minutes, double seconds) {
-        double minutesToSeconds = minutes * 60;
-        minutesToSeconds += seconds;
-        minutesToSeconds = (int) minutesToSeconds;
-        bdd.changeVma((int)minutesToSeconds);
-        updateSpeedValues(minutesToSeconds);
+        double nbSecondes = minutes * 60;
+        nbSecondes += seconds;
+        nbSecondes = (int) nbSecondes;
+        bdd.changeVma((int)nbSecondes);
+        updateSpeedValues(nbSecondes);
 
     }
 
@@ -126,7 +126,7 @@ public class PredictionCourseFragment extends PersoFragment {
 
 
 
-    private TextView createTextView(String text, boolean isEntete, int i) {
+    private TextView createTextView(String text, boolean isEntete, int numeroLigne) {
         TextView textView = new TextView(getActivity());
         textView.setText(text);
         textView.setGravity(Gravity.CENTER);
@@ -134,7 +134,7 @@ public class PredictionCourseFragment extends PersoFragment {
         GradientDrawable transversal = new GradientDrawable();
         transversal.setStroke(1, Color.rgb(110, 110, 110));
         if(!isEntete) {
-            if((i % 2) == 1) {
+            if((numeroLigne % 2) == 1) {
                 transversal.setColor(Color.rgb(180, 205, 243));
             }
         }

@@ -1,13 +1,13 @@
 package fr.lorrefen.mattnissartdevelopment.vmarunningapp;
 
 public class UtilClass {
-    public static String getAllure(double vma, int i) {
-        return convertFromSecondsToAllure(((double)100/i)*vma);
+    public static String getAllure(double vma, int pourcentage) {
+        return convertFromSecondsToAllure(((double)100/pourcentage)*vma);
 
     }
 
-    public static String getVitesse(double vma, int i) {
-        double coefficient = ((double)100/i);
+    public static String getVitesse(double vma, int pourcentage) {
+        double coefficient = ((double)100/pourcentage);
         double vitesse = (int)(3600/(vma * coefficient) * 100)/(double)100;
         return vitesse+"";
     }
@@ -18,8 +18,7 @@ public class UtilClass {
     }
 
     public static double metAuPropreValeurDecimal(double vma) {
-        double vmaC = (double)(int)(vma*100)/100;
-        return vmaC;
+        return (double)(int)(vma*100)/100;
     }
 
     public static String convertFromSecondsToAllure(double seconds) {

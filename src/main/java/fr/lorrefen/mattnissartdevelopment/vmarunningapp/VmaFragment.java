@@ -114,24 +114,24 @@ public class VmaFragment extends PersoFragment {
 
     }
 
-    private void setAgeStatus(int status) {
-        if (status < 20) {
+    private void setAgeStatus(int age) {
+        if (age < 20) {
             trancheAge.setText(R.string.age20);
-        } else if (status < 25) {
+        } else if (age < 25) {
             trancheAge.setText(R.string.age25);
-        } else if (status < 30) {
+        } else if (age < 30) {
             trancheAge.setText(R.string.age30);
-        } else if (status < 40) {
+        } else if (age < 40) {
             trancheAge.setText(R.string.age40);
-        } else if (status < 50) {
+        } else if (age < 50) {
             trancheAge.setText(R.string.age50);
         } else {
             trancheAge.setText(R.string.age60);
         }
     }
 
-    private void updateSexeStatus(boolean b) {
-        if(b) switchSexe.setText(R.string.sexeH);
+    private void updateSexeStatus(boolean homme) {
+        if(homme) switchSexe.setText(R.string.sexeH);
         else switchSexe.setText(R.string.sexeF);
     }
 
@@ -230,8 +230,8 @@ public class VmaFragment extends PersoFragment {
     }
 
 
-    private void setCooperText(boolean b) {
-        if(b) {
+    private void setCooperText(boolean cooper) {
+        if(cooper) {
             cooperSwitch.setText(R.string.full_cooper_label);
             explicationCooper.setText(R.string.full_cooper_explication);
         }
