@@ -134,7 +134,7 @@ public class BddPlayerStats extends SQLiteOpenHelper {
         nb_connexion_actuelle ++ ;
 
         map.put(ATTRIBUT_NB_CONNEXION,nb_connexion_actuelle+"");
-        map.put(ATTRIBUT_DATE,getDateDuJour()+"");
+        map.put(ATTRIBUT_DATE,getDateDuJour());
 
         updateTuple(map);
     }
@@ -217,7 +217,7 @@ public class BddPlayerStats extends SQLiteOpenHelper {
         valeurs.put(ATTRIBUT_SEXE, newValues.get(ATTRIBUT_SEXE));
 
         SQLiteDatabase database = this.getReadableDatabase();
-        database.update(TABLE_PLAYERSTATS,valeurs,"_id=1",null);
+        database.update(TABLE_PLAYERSTATS,valeurs,ATTRIBUT_ID + "=1",null);
     }
 
     public String getDateDuJour(){
@@ -225,9 +225,7 @@ public class BddPlayerStats extends SQLiteOpenHelper {
         int annee = calendar.get(Calendar.YEAR);
         int mois = calendar.get(Calendar.MONTH) + 1;
         int jour = calendar.get(Calendar.DATE);
-        String s = jour + "-" + mois + "-" + annee;
-
-        return s;
+        return jour + "-" + mois + "-" + annee;
     }
 
 }
