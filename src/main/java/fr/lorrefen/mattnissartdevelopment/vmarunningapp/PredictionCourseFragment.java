@@ -90,9 +90,8 @@ public class PredictionCourseFragment extends PersoFragment {
         TextView allure = (TextView)getView().findViewById(R.id.percentageAllure);
         allure.setText(UtilClass.convertFromSecondsToAllure(seconds));
 
-        double speed = (int)(3600/seconds * 100)/(double)100;
         TextView textView = (TextView)getView().findViewById(R.id.percentageSpeed);
-        textView.setText(speed+"");
+        textView.setText(UtilClass.convertFromSecondsToVitesse(seconds));
         updateTableau(seconds);
     }
 

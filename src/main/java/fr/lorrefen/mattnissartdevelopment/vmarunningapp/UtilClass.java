@@ -7,9 +7,7 @@ public class UtilClass {
     }
 
     public static String getVitesse(double vma, int pourcentage) {
-        double coefficient = ((double)100/pourcentage);
-        double vitesse = (int)(3600/(vma * coefficient) * 100)/(double)100;
-        return vitesse+"";
+        return convertFromSecondsToVitesse(((double)100/pourcentage)*vma);
     }
 
     public static String checkValueDecimal(int val) {
@@ -32,20 +30,16 @@ public class UtilClass {
 
     public static String convertFromSecondsToTime(double seconds) {
         long totalSeconds = Math.round(seconds);
-        double hours = totalSeconds / 3600;
-        int hoursLabel = (int) hours;
-
-        double minutes = totalSeconds % 3600 / 60;
-        int minutesLabel = (int) minutes;
-
-        double secondes = totalSeconds % 60;
+        long hoursLabel = totalSeconds / 3600;
+        long minutesLabel = totalSeconds % 3600 / 60;
+        long secondes = totalSeconds % 60;
 
         if(hoursLabel == 0) {
-            if(minutesLabel ==0) return (int)secondes+"\"";
-            else return minutesLabel+"'"+(int)secondes+"\"";
+            if(minutesLabel ==0) return secondes+"\"";
+            else return minutesLabel+"'"+secondes+"\"";
         }
         else
-            return hoursLabel+":"+minutesLabel+":"+(int)secondes;
+            return hoursLabel+":"+minutesLabel+":"+secondes;
     }
 
 }
